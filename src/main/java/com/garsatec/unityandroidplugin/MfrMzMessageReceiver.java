@@ -1,0 +1,6 @@
+package com.garsatec.unityandroidplugin;
+
+import org.android.agoo.mezu.MeizuPushReceiver;
+
+public class MfrMzMessageReceiver extends MeizuPushReceiver {
+}
