@@ -16,6 +16,8 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -300,7 +302,11 @@ public class MainActivityBase extends MainActivity {
 
     }
 
-    public int GetNetSingleStrength() {return 0;
+    // 手机信号强度 0-4，无信号时为 0
+    public int GetNetSingleStrength() {
+        TelephonyManager telephonyManager = (TelephonyManager) instance.getSystemService(Context.TELEPHONY_SERVICE);
+        SignalStrength signalStrength = telephonyManager.getSignalStrength();
+        return signalStrength == null ? 0 : signalStrength.getLevel();
     }
     //监控电池
     private void MonitorBatteryState() {
@@ -381,7 +387,7 @@ public class MainActivityBase extends MainActivity {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = pszUserName; // 填小程序原始id
         req.path = pszPath;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         s_pcWXAPI.sendReq(req);
 
     }

@@ -1,0 +1,72 @@
+package com.garsatec.unityandroidplugin;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+/**
+ * Launches the activity that the manifest names as launcher, as the phone does, calls it by name
+ * as Unity does, and keeps what it sends to Unity (the Unity stand-in prints each message).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PluginTestSupport {
+    private final ByteArrayOutputStream unityOutput = new ByteArrayOutputStream();
+    private PrintStream standardOutput;
+    protected Application app;
+    protected ActivityController<MainActivityBase> controller;
+    protected MainActivityBase activity;
+
+    @Before
+    public void launch() {
+        standardOutput = System.out;
+        System.setOut(new PrintStream(unityOutput, true));
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        controller = Robolectric.buildActivity(MainActivityBase.class, launch).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void restoreOutput() {
+        System.setOut(standardOutput);
+    }
+
+    /** What Unity has been sent since the launch. */
+    protected String unity() {
+        return unityOutput.toString();
+    }
+
+    /** FileProvider keeps its paths per authority for the process, and each test has other folders. */
+    protected static void clearFileProviderCache() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Calls a method of the activity by name, private ones included, as Unity does. */
+    protected Object call(String name, Object... args) throws Exception {
+        for (Class<?> type = activity.getClass(); type != null; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                    method.setAccessible(true);
+                    return method.invoke(activity, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+}
