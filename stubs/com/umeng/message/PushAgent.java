@@ -17,6 +17,8 @@ import java.util.UUID;
 
 public class PushAgent {
     private static final String TAG = "PushAgent";
+    // UMConfigure looks for this field to tell a push SDK of 6.2.0 or later, whose API this is.
+    private static boolean isZyb;
     private static PushAgent agent;
 
     private final Context context;
