@@ -59,14 +59,8 @@ public abstract class PluginTestSupport {
 
     /** Calls a method of the activity by name, private ones included, as Unity does. */
     protected Object call(String name, Object... args) throws Exception {
-        for (Class<?> type = activity.getClass(); type != null; type = type.getSuperclass()) {
-            for (Method method : type.getDeclaredMethods()) {
-                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                    method.setAccessible(true);
-                    return method.invoke(activity, args);
-                }
-            }
-        }
-        throw new NoSuchMethodException(name);
+        Method method = UnityStart.find(activity.getClass(), name, args.length);
+        method.setAccessible(true);
+        return method.invoke(activity, args);
     }
 }

@@ -67,7 +67,7 @@ public class UnityStart {
         }
     }
 
-    private static Method find(Class<?> type, String name, int arity) throws NoSuchMethodException {
+    static Method find(Class<?> type, String name, int arity) throws NoSuchMethodException {
         for (; type != null; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.getName().equals(name) && method.getParameterCount() == arity) {

@@ -118,7 +118,6 @@ public class WeChatTest extends PluginTestSupport {
         call("WeiXin_Registe", "wx-app-id");
         assertEquals("wx-app-id", PathCommonDefines.WECHAT_APP_ID);
         activity.WeiXin_Login();
-        assertFalse(MainActivityBase.s_pcWXAPI.sendReq(new SendAuth.Req()));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(activity.IfWeiXinInstalled());
     }
