@@ -1,13 +1,11 @@
 package com.garsatec.unityandroidplugin;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v4.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,12 +29,12 @@ public abstract class PluginTestSupport {
     protected MainActivityBase activity;
 
     @Before
-    public void launch() {
+    @SuppressWarnings("unchecked")
+    public void launch() throws Exception {
         standardOutput = System.out;
         System.setOut(new PrintStream(unityOutput, true));
         app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        controller = Robolectric.buildActivity(MainActivityBase.class, launch).setup();
+        controller = (ActivityController<MainActivityBase>) UnityStart.launch(app);
         activity = controller.get();
     }
 

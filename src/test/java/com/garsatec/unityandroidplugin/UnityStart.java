@@ -13,12 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 /**
  * The start: launches the app's launcher activity on Robolectric's phone and plays Unity's part.
@@ -37,9 +37,8 @@ public class UnityStart {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, Integer.getInteger("battery.level", 80))
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = launch(app).get();
+        Class<? extends Activity> launcher = activity.getClass();
         System.out.println("started " + launcher.getName());
 
         CharSequence lastToast = null;
@@ -65,6 +64,13 @@ public class UnityStart {
                 System.out.println("  started: " + started);
             }
         }
+    }
+
+    /** Starts the activity that the manifest names as launcher, through its launch intent. */
+    static ActivityController<? extends Activity> launch(Application app) throws ClassNotFoundException {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup();
     }
 
     static Method find(Class<?> type, String name, int arity) throws NoSuchMethodException {
