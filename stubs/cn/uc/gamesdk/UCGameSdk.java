@@ -32,6 +32,10 @@ public class UCGameSdk {
         receivers.add(receiver);
     }
 
+    public void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     // Billing is not served: pay answers unpaid unless a test sets this.
     public void setPaid(boolean paid) {
         this.paid = paid;

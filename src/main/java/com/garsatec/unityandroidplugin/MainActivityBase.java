@@ -224,6 +224,7 @@ public class MainActivityBase extends MainActivity {
                     //注册成功会返回device token
                     Log.i(UnityDebugTag, "注册成功：deviceToken：--> " + deviceToken);
                     bifRegToUmengPush = true;
+                    TPNSRegUserID(UserIDstring);
                 }
 
                 @Override
@@ -477,11 +478,13 @@ public class MainActivityBase extends MainActivity {
         // 缩略图
         if(null != pszImgPath){
             Bitmap thumb = BitmapFactory.decodeFile(pszImgPath);
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            thumb.compress(Bitmap.CompressFormat.PNG, 100, output);
-            thumb.recycle();
-            byte[] sss = output.toByteArray();
-            msg.thumbData = sss;
+            if(null != thumb){
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                thumb.compress(Bitmap.CompressFormat.PNG, 100, output);
+                thumb.recycle();
+                byte[] sss = output.toByteArray();
+                msg.thumbData = sss;
+            }
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -510,7 +513,7 @@ public class MainActivityBase extends MainActivity {
     }
     private void SharePicture(String pszTitle,String pszText,String pszImgPath,int iScene){
         Log.i(UnityDebugTag, "SharePicture() step1:"+pszTitle);
-        String tempPath = getApplicationContext().getExternalFilesDir(null)+pszText;
+        String tempPath = getApplicationContext().getExternalFilesDir(null)+File.separator+pszImgPath;
         Log.i(UnityDebugTag, "SharePicture() tempPath:"+tempPath);
         File f = new File(tempPath);
 
@@ -547,6 +550,7 @@ public class MainActivityBase extends MainActivity {
     // 获取剪切板中的内容
     public String getTextFromClipboard() {
         String strRet = "null";
+        clipboard = (ClipboardManager) instance.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
             ClipData clipData = clipboard.getPrimaryClip();
             ClipData.Item item = clipData.getItemAt(0);

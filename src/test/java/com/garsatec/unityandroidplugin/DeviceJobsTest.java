@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -103,6 +105,9 @@ public class DeviceJobsTest extends PluginTestSupport {
 
     @Test
     public void clipboard() throws Exception {
+        MainActivityBase.clipboard = null;
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("data", "copied elsewhere"));
+        assertEquals("copied elsewhere", activity.getTextFromClipboard());
         activity.copyTextToClipboard("room 42");
         assertEquals("room 42", activity.getTextFromClipboard());
     }

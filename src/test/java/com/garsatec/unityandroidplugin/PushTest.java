@@ -31,12 +31,12 @@ public class PushTest extends PluginTestSupport {
     }
 
     @Test
-    public void registerThenAlias() {
+    public void registerBindsTheAlias() {
         activity.TPNSRegister("u1");
         assertTrue(activity.bifRegToUmengPush);
-        assertTrue(ShadowLog.getLogsForTag("PushAgent").stream().noneMatch(log -> log.msg.startsWith("addAlias")));
-        activity.TPNSRegister("u1");
         assertTrue(ShadowLog.getLogsForTag("PushAgent").stream().anyMatch(log -> log.msg.equals("addAlias userid u1")));
+        activity.TPNSRegister("u2");
+        assertTrue(ShadowLog.getLogsForTag("PushAgent").stream().anyMatch(log -> log.msg.equals("addAlias userid u2")));
     }
 
     @Test

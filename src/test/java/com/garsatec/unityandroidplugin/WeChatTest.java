@@ -159,7 +159,7 @@ public class WeChatTest extends PluginTestSupport {
         clearFileProviderCache();
         File picture = new File(app.getExternalFilesDir(null), "shot.png");
         assertTrue(picture.createNewFile());
-        activity.WeiXin_Share(3, "title", "/shot.png", null, null, 2);
+        activity.WeiXin_Share(3, "title", "a picture", "shot.png", null, 2);
         SendMessageToWX.Req image = new SendMessageToWX.Req(sentToWeChat());
         assertEquals(SendMessageToWX.Req.WXSceneFavorite, image.scene);
         assertEquals("content://.fileProvider/external_files/shot.png", ((WXImageObject) image.message.mediaObject).imagePath);

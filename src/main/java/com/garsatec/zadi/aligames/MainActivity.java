@@ -243,6 +243,12 @@ public class MainActivity extends UnityPlayerActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
+        super.onDestroy();
+    }
+
 
     private void ucSdkInit() {
         ParamInfo gameParamInfo = new ParamInfo();
