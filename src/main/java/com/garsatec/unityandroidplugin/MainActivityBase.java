@@ -482,8 +482,7 @@ public class MainActivityBase extends MainActivity {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 thumb.compress(Bitmap.CompressFormat.PNG, 100, output);
                 thumb.recycle();
-                byte[] sss = output.toByteArray();
-                msg.thumbData = sss;
+                msg.thumbData = output.toByteArray();
             }
         }
 

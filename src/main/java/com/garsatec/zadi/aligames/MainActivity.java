@@ -327,14 +327,11 @@ public class MainActivity extends UnityPlayerActivity {
     public void doPay(int amount, String order_no) {
 
         //待支付订单信息
-        String order = order_no;
-        int orderAmount = amount;
-
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("app_name", "咋地吉林麻将");
         sdkParams.put("product_name", "钻石");
-        sdkParams.put("order_amount", orderAmount);
-        sdkParams.put("cp_order_id", order);
+        sdkParams.put("order_amount", amount);
+        sdkParams.put("cp_order_id", order_no);
         try {
             // A thrown exception is only logged, and Unity gets no reply. An SDK-reported failure
             // arrives as event 8, which only shows a Toast.
