@@ -393,17 +393,17 @@ public class MainActivityBase extends MainActivity {
 
     }
     // 分享：1 文本，2 网页，3 图片
-    public void WeiXin_Share(int type, String pszTitle, String pszDesc, String pszImagUrl,String pszUrl,int iScene){
+    public void WeiXin_Share(int type, String pszTitle, String pszDesc, String pszImgPath,String pszUrl,int iScene){
         Log.i(UnityDebugTag, "WeiXin_Share:"+pszTitle+"type"+type);
         switch (type) {
             case 1:
-                ShareText(pszTitle,pszDesc,pszImagUrl,iScene);
+                ShareText(pszTitle,pszDesc,pszImgPath,iScene);
                 break;
             case 3:
-                SharePicture(pszTitle,pszDesc,pszImagUrl,iScene);
+                SharePicture(pszTitle,pszDesc,pszImgPath,iScene);
                 break;
             case 2:
-                ShareUrl(pszTitle,pszDesc,pszImagUrl,pszUrl,iScene);
+                ShareUrl(pszTitle,pszDesc,pszImgPath,pszUrl,iScene);
                 break;
         }
 
